@@ -1,0 +1,27 @@
+// Stand-in for NeoForge's ItemStackHandler: a fixed number of item slots.
+package net.neoforged.neoforge.items;
+
+import java.util.Arrays;
+
+import net.minecraft.world.item.ItemStack;
+
+public class ItemStackHandler {
+    protected final ItemStack[] stacks;
+
+    public ItemStackHandler(int size) {
+        stacks = new ItemStack[size];
+        Arrays.fill(stacks, ItemStack.EMPTY);
+    }
+
+    public int getSlots() {
+        return stacks.length;
+    }
+
+    public ItemStack getStackInSlot(int slot) {
+        return stacks[slot];
+    }
+
+    public void setStackInSlot(int slot, ItemStack stack) {
+        stacks[slot] = stack;
+    }
+}
