@@ -5,9 +5,8 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 public final class ServerConfig {
     private static final ModConfigSpec.Builder BUILDER = new ModConfigSpec.Builder();
 
-    private static final ModConfigSpec.BooleanValue FILTER_LINK_ENABLED = BUILDER
-            .comment("Whether orders are dispatched with filter plans and repacked per plan")
-            .define("filterLinkEnabled", true);
+    /** Whether orders are dispatched with filter plans and repacked per plan. */
+    private static final ModConfigSpec.BooleanValue FILTER_LINK_ENABLED = BUILDER.define("filterLinkEnabled", true);
 
     public static final ModConfigSpec SPEC = BUILDER.build();
 

@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Optional;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
@@ -77,25 +76,21 @@ public interface Codec<A> {
         };
     }
 
-    default MapCodec<Optional<A>> optionalFieldOf(String name) {
+    /** A missing field reads as the default; like the real library, a value equal to the default is left out. */
+    default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
         Codec<A> codec = this;
         return new MapCodec<>() {
             @Override
-            public <T> DataResult<Optional<A>> decode(DynamicOps<T> ops, Map<String, T> fields) {
+            public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> fields) {
                 T value = fields.get(name);
-                return value == null ? DataResult.success(Optional.empty()) : codec.parse(ops, value).map(Optional::of);
+                return value == null ? DataResult.success(defaultValue) : codec.parse(ops, value);
             }
 
             @Override
-            public <T> DataResult<Map<String, T>> encode(Optional<A> input, DynamicOps<T> ops, Map<String, T> fields) {
-                return input.isEmpty() ? DataResult.success(fields) : codec.encodeStart(ops, input.get()).map(t -> put(fields, name, t));
+            public <T> DataResult<Map<String, T>> encode(A input, DynamicOps<T> ops, Map<String, T> fields) {
+                return Objects.equals(input, defaultValue) ? DataResult.success(fields) : codec.encodeStart(ops, input).map(t -> put(fields, name, t));
             }
         };
-    }
-
-    default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
-        return optionalFieldOf(name).xmap(o -> o.orElse(defaultValue),
-                a -> Objects.equals(a, defaultValue) ? Optional.empty() : Optional.of(a));
     }
 
     default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {

@@ -31,10 +31,6 @@ public sealed interface DataResult<R> {
         return flatMap(r -> success(function.apply(r)));
     }
 
-    default boolean isError() {
-        return this instanceof Error;
-    }
-
     record Success<R>(R value) implements DataResult<R> {
 
         @Override

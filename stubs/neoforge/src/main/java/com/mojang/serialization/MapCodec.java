@@ -55,19 +55,4 @@ public abstract class MapCodec<A> {
             }
         };
     }
-
-    public <S> MapCodec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
-        MapCodec<A> mapCodec = this;
-        return new MapCodec<>() {
-            @Override
-            public <T> DataResult<S> decode(DynamicOps<T> ops, Map<String, T> fields) {
-                return mapCodec.decode(ops, fields).map(to);
-            }
-
-            @Override
-            public <T> DataResult<Map<String, T>> encode(S input, DynamicOps<T> ops, Map<String, T> fields) {
-                return mapCodec.encode(from.apply(input), ops, fields);
-            }
-        };
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer (1.21.1): counts ticks, runs queued work on its thread and posts the tick events.
+// Stand-in for Minecraft's MinecraftServer (1.21.1): counts ticks, runs queued work on its thread and posts the end-of-tick event.
 package net.minecraft.server;
 
 import java.util.ArrayDeque;
@@ -39,7 +39,6 @@ public class MinecraftServer {
 
     public void tickServer() {
         tickCount++;
-        NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this));
         for (Runnable task; (task = tasks.poll()) != null; ) {
             task.run();
         }

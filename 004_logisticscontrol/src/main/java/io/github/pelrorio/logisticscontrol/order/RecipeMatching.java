@@ -32,7 +32,6 @@ public final class RecipeMatching {
     private static CraftingInput input(List<BigItemStack> grid) {
         List<ItemStack> items = new ArrayList<>(9);
         for (int i = 0; i < 9; i++) {
-            // Each cell holds one item; cells past the end of the grid are empty.
             items.add(i < grid.size() ? grid.get(i).stack.copyWithCount(1) : ItemStack.EMPTY);
         }
         return CraftingInput.of(3, 3, items);

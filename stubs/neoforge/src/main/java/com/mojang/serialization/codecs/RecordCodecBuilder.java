@@ -69,10 +69,6 @@ public final class RecordCodecBuilder<O, F> {
 
     public static final class Instance<O> {
 
-        public <F1> P1<O, F1> group(RecordCodecBuilder<O, F1> f1) {
-            return new P1<>(f1);
-        }
-
         public <F1, F2> P2<O, F1, F2> group(RecordCodecBuilder<O, F1> f1, RecordCodecBuilder<O, F2> f2) {
             return new P2<>(f1, f2);
         }
@@ -80,14 +76,6 @@ public final class RecordCodecBuilder<O, F> {
         public <F1, F2, F3> P3<O, F1, F2, F3> group(RecordCodecBuilder<O, F1> f1, RecordCodecBuilder<O, F2> f2,
                                                      RecordCodecBuilder<O, F3> f3) {
             return new P3<>(f1, f2, f3);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    public record P1<O, F1>(RecordCodecBuilder<O, F1> f1) {
-
-        public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function<F1, O> function) {
-            return build(List.of(f1), v -> function.apply((F1) v.get(0)));
         }
     }
 

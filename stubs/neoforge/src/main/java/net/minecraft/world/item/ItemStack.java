@@ -33,7 +33,7 @@ public final class ItemStack {
                         return DataResult.error(() -> "Unknown data component: " + id);
                     }
                     DataResult<?> value = type.codec().parse(ops, entry.getSecond());
-                    if (value.isError()) {
+                    if (value.error().isPresent()) {
                         return DataResult.error(() -> id + ": " + value.error().get().message());
                     }
                     components.put(type, value.getOrThrow());

@@ -6,7 +6,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.crafting.RecipeManager;
 
 public class Level implements LevelAccessor {
-    public final RandomSource random = RandomSource.create();
+    private final RandomSource random = RandomSource.create();
     private final RecipeManager recipeManager = new RecipeManager();
 
     public RegistryAccess registryAccess() {

@@ -61,7 +61,7 @@ public class StandInLauncher {
         for (String mixin : MixinAgent.applied()) System.out.println("Mixin applied: " + mixin);
     }
 
-    /** Constructs the mod once per JVM, as the game does, and returns the instance. */
+    /** Constructs the mod once per JVM, as the game does. */
     public static synchronized Object load(String modId) throws Exception {
         Object mod = MODS.get(modId);
         if (mod != null) return mod;
@@ -73,10 +73,10 @@ public class StandInLauncher {
         CONTAINERS.put(modId, container);
         Constructor<?> constructor = modClass.getConstructors()[0];
         mod = constructor.newInstance(Arrays.stream(constructor.getParameterTypes())
-                .map(type -> type == IEventBus.class ? modBus : type == ModContainer.class ? container : dist(type)).toArray());
+                .map(type -> type == IEventBus.class ? modBus : container).toArray());
         MODS.put(modId, mod);
         System.out.println("Loaded " + modId + " (" + modClass.getName() + ")");
-        fireModEvents(modBus, container);
+        fireModEvents(modBus);
         return mod;
     }
 
@@ -87,16 +87,11 @@ public class StandInLauncher {
     }
 
     // The mod's registration and payload events, in the loader's order.
-    static void fireModEvents(IEventBus modBus, ModContainer container) {
+    static void fireModEvents(IEventBus modBus) {
         for (Registry<?> registry : List.of(BuiltInRegistries.ITEM, BuiltInRegistries.FLUID, BuiltInRegistries.DATA_COMPONENT_TYPE)) {
             modBus.post(new RegisterEvent(registry));
         }
         modBus.post(new RegisterPayloadHandlersEvent());
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static Object dist(Class type) {
-        return Enum.valueOf(type, "CLIENT");
     }
 
     // The @Mod class of that id in the class path root (directory or jar) holding the metadata file.

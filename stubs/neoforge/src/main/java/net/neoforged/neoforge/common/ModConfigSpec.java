@@ -18,17 +18,9 @@ public final class ModConfigSpec {
 
     public static class Builder {
         private final List<ConfigValue<?>> values = new ArrayList<>();
-        private String comment = "";
-
-        public Builder comment(String comment) {
-            this.comment = comment;
-            return this;
-        }
-
         public BooleanValue define(String path, boolean defaultValue) {
-            BooleanValue value = new BooleanValue(path, comment, defaultValue);
+            BooleanValue value = new BooleanValue(path, defaultValue);
             values.add(value);
-            comment = "";
             return value;
         }
 
@@ -39,12 +31,10 @@ public final class ModConfigSpec {
 
     public static class ConfigValue<T> implements Supplier<T> {
         private final String path;
-        private final String comment;
         private T value;
 
-        ConfigValue(String path, String comment, T defaultValue) {
+        ConfigValue(String path, T defaultValue) {
             this.path = path;
-            this.comment = comment;
             this.value = defaultValue;
         }
 
@@ -59,13 +49,13 @@ public final class ModConfigSpec {
 
         @Override
         public String toString() {
-            return path + " = " + value + (comment.isEmpty() ? "" : "  # " + comment);
+            return path + " = " + value;
         }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(String path, String comment, boolean defaultValue) {
-            super(path, comment, defaultValue);
+        BooleanValue(String path, boolean defaultValue) {
+            super(path, defaultValue);
         }
     }
 }

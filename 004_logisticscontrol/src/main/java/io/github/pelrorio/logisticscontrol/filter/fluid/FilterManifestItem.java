@@ -14,7 +14,7 @@ public class FilterManifestItem extends Item {
         super(properties);
     }
 
-    /** A single manifest for this fluid; the amount is not part of the label. */
+    /** The amount is not part of the label. */
     public static ItemStack of(FluidStack fluid) {
         ItemStack manifest = new ItemStack(CreateLogisticsControl.FILTER_MANIFEST_ITEM.get());
         manifest.set(CreateLogisticsControl.MANIFEST_FLUID.get(), SimpleFluidContent.copyOf(fluid.copyWithAmount(1)));

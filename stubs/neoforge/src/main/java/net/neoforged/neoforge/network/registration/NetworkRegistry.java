@@ -21,7 +21,7 @@ public final class NetworkRegistry {
     public static final Map<ResourceLocation, Registration<?>> PAYLOADS = new LinkedHashMap<>();
 
     public record Registration<T extends CustomPacketPayload>(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
-                                                              IPayloadHandler<T> handler, PacketFlow flow, HandlerThread thread, String version) {
+                                                              IPayloadHandler<T> handler, PacketFlow flow, HandlerThread thread) {
     }
 
     private NetworkRegistry() {

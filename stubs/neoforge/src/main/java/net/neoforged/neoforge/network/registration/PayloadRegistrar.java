@@ -8,31 +8,30 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public class PayloadRegistrar {
-    private final String version;
     private final HandlerThread thread;
 
+    /** The version is not checked: both sides are this JVM. */
     public PayloadRegistrar(String version) {
-        this(version, HandlerThread.MAIN);
+        this(HandlerThread.MAIN);
     }
 
-    private PayloadRegistrar(String version, HandlerThread thread) {
-        this.version = version;
+    private PayloadRegistrar(HandlerThread thread) {
         this.thread = thread;
     }
 
     public PayloadRegistrar executesOn(HandlerThread thread) {
-        return new PayloadRegistrar(version, thread);
+        return new PayloadRegistrar(thread);
     }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> reader, IPayloadHandler<T> handler) {
-        NetworkRegistry.register(new NetworkRegistry.Registration<>(type, reader, handler, PacketFlow.SERVERBOUND, thread, version));
+        NetworkRegistry.register(new NetworkRegistry.Registration<>(type, reader, handler, PacketFlow.SERVERBOUND, thread));
         return this;
     }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> reader, IPayloadHandler<T> handler) {
-        NetworkRegistry.register(new NetworkRegistry.Registration<>(type, reader, handler, PacketFlow.CLIENTBOUND, thread, version));
+        NetworkRegistry.register(new NetworkRegistry.Registration<>(type, reader, handler, PacketFlow.CLIENTBOUND, thread));
         return this;
     }
 }

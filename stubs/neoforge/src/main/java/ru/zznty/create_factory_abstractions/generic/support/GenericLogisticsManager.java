@@ -8,21 +8,11 @@ import com.simibubi.create.content.logistics.packager.PackagerBlockEntity;
 import com.simibubi.create.content.logistics.packager.PackagingRequest;
 import com.simibubi.create.content.logistics.packagerLink.LogisticsManager;
 
-import java.util.List;
 import java.util.UUID;
 
 import org.jetbrains.annotations.Nullable;
 
 public class GenericLogisticsManager {
-    public static boolean broadcastPackageRequest(UUID freqId, GenericOrder order, @Nullable IdentifiedInventory ignoredHandler, String address) {
-        if (order.asCrafting().isEmpty()) {
-            return false;
-        }
-        findPackagersForRequest(freqId, order, ignoredHandler, address).asMap().forEach((target, requests) ->
-                target.packager().attemptToSend(requests.stream().map(GenericRequest::request).toList()));
-        return true;
-    }
-
     public static Multimap<GenericPackageTarget, GenericRequest> findPackagersForRequest(UUID freqId, GenericOrder order,
             @Nullable IdentifiedInventory ignoredHandler, String address) {
         Multimap<GenericPackageTarget, GenericRequest> requests = ArrayListMultimap.create();

@@ -16,6 +16,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.neoforge.items.ItemStackHandler;
 
+import org.jetbrains.annotations.Nullable;
+
 public class PackagerBlockEntity extends SmartBlockEntity {
     public final ItemStackHandler inventory = new ItemStackHandler(9);
     public final List<BigItemStack> queuedExitingPackages = new ArrayList<>();
@@ -38,7 +40,7 @@ public class PackagerBlockEntity extends SmartBlockEntity {
         return count;
     }
 
-    /** Takes the requested items out of the inventory and packs them, nine slots a box; the last box is final. */
+    /** Takes the requested items out of the inventory and packs them. */
     public void attemptToSend(List<PackagingRequest> queuedRequests) {
         List<ItemStack> taken = new ArrayList<>();
         for (PackagingRequest request : queuedRequests) {
@@ -54,16 +56,23 @@ public class PackagerBlockEntity extends SmartBlockEntity {
         PackagingRequest last = queuedRequests.getLast();
         PackageOrderWithCrafts context = queuedRequests.stream().map(PackagingRequest::context)
                 .filter(Objects::nonNull).findFirst().orElse(null);
-        for (int i = 0; i < taken.size(); i += 9) {
+        pack(taken, last.address(), last.orderId(), context).forEach(box -> queuedExitingPackages.add(new BigItemStack(box, 1)));
+    }
+
+    /** The stacks nine slots a box, addressed and numbered for the order; the last box is final and carries the context. */
+    public static List<ItemStack> pack(List<ItemStack> stacks, String address, int orderId, @Nullable PackageOrderWithCrafts context) {
+        List<ItemStack> boxes = new ArrayList<>();
+        for (int i = 0; i < stacks.size(); i += 9) {
             ItemStackHandler contents = new ItemStackHandler(9);
-            for (int slot = 0; slot < 9 && i + slot < taken.size(); slot++) {
-                contents.setStackInSlot(slot, taken.get(i + slot));
+            for (int slot = 0; slot < 9 && i + slot < stacks.size(); slot++) {
+                contents.setStackInSlot(slot, stacks.get(i + slot));
             }
             ItemStack box = PackageItem.containing(contents);
-            boolean isFinal = i + 9 >= taken.size();
-            PackageItem.addAddress(box, last.address());
-            PackageItem.setOrder(box, last.orderId(), 0, true, i / 9, isFinal, isFinal ? context : null);
-            queuedExitingPackages.add(new BigItemStack(box, 1));
+            boolean isFinal = i + 9 >= stacks.size();
+            PackageItem.addAddress(box, address);
+            PackageItem.setOrder(box, orderId, 0, true, i / 9, isFinal, isFinal ? context : null);
+            boxes.add(box);
         }
+        return boxes;
     }
 }

@@ -44,9 +44,6 @@ public class LogisticsManager {
         for (int i = 0; i < stacks.size(); i++) {
             int left = stacks.get(i).count;
             for (PackagerBlockEntity packager : PACKAGERS.get(freqId)) {
-                if (ignoredHandler != null && packager.inventory == ignoredHandler.handler()) {
-                    continue;
-                }
                 int count = Math.min(left, packager.countOf(stacks.get(i).stack));
                 if (count > 0) {
                     left -= count;

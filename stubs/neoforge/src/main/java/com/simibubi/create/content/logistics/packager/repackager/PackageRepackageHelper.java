@@ -3,6 +3,7 @@ package com.simibubi.create.content.logistics.packager.repackager;
 
 import com.simibubi.create.content.logistics.BigItemStack;
 import com.simibubi.create.content.logistics.box.PackageItem;
+import com.simibubi.create.content.logistics.packager.PackagerBlockEntity;
 import com.simibubi.create.content.logistics.stockTicker.PackageOrderWithCrafts;
 
 import java.util.ArrayList;
@@ -63,17 +64,7 @@ public class PackageRepackageHelper {
             result.add(new BigItemStack(box, craft.count()));
         }
         pool.removeIf(ItemStack::isEmpty);
-        for (int i = 0; i < pool.size(); i += 9) {
-            ItemStackHandler contents = new ItemStackHandler(9);
-            for (int slot = 0; slot < 9 && i + slot < pool.size(); slot++) {
-                contents.setStackInSlot(slot, pool.get(i + slot));
-            }
-            ItemStack box = PackageItem.containing(contents);
-            boolean isFinal = i + 9 >= pool.size();
-            PackageItem.addAddress(box, address);
-            PackageItem.setOrder(box, orderId, 0, true, i / 9, isFinal, isFinal ? context : null);
-            result.add(new BigItemStack(box, 1));
-        }
+        PackagerBlockEntity.pack(pool, address, orderId, context).forEach(box -> result.add(new BigItemStack(box, 1)));
         return result;
     }
 

@@ -13,13 +13,11 @@ import net.minecraft.world.item.ItemStack;
 public class FilteringBehaviour extends BlockEntityBehaviour {
     public static final BehaviourType<FilteringBehaviour> TYPE = new BehaviourType<>();
 
-    final ValueBoxTransform slotPositioning;
     private ItemStack filter = ItemStack.EMPTY;
     private Supplier<Boolean> isActive = () -> true;
 
     public FilteringBehaviour(SmartBlockEntity be, ValueBoxTransform slot) {
         super(be);
-        this.slotPositioning = slot;
     }
 
     public FilteringBehaviour onlyActiveWhen(Supplier<Boolean> condition) {
