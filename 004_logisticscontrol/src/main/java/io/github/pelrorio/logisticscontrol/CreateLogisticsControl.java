@@ -1,5 +1,8 @@
 package io.github.pelrorio.logisticscontrol;
 
+import com.mojang.serialization.Codec;
+import com.simibubi.create.api.event.BlockEntityBehaviourEvent;
+
 import io.github.pelrorio.logisticscontrol.crafter.CrafterRecipeFilter;
 import io.github.pelrorio.logisticscontrol.filter.FilterPlan;
 import io.github.pelrorio.logisticscontrol.filter.PackageFilter;
@@ -8,9 +11,6 @@ import io.github.pelrorio.logisticscontrol.filter.legacy.CraftOutputs;
 import io.github.pelrorio.logisticscontrol.filter.legacy.NonCraftGroups;
 import io.github.pelrorio.logisticscontrol.order.Dispatch;
 import io.github.pelrorio.logisticscontrol.order.PendingPlans;
-
-import com.mojang.serialization.Codec;
-import com.simibubi.create.api.event.BlockEntityBehaviourEvent;
 
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
