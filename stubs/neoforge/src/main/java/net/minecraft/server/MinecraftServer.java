@@ -42,6 +42,6 @@ public class MinecraftServer {
         for (Runnable task; (task = tasks.poll()) != null; ) {
             task.run();
         }
-        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post());
     }
 }

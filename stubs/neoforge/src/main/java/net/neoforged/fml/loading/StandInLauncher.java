@@ -69,7 +69,7 @@ public class StandInLauncher {
                 .orElseThrow(() -> new IllegalStateException("No META-INF/neoforge.mods.toml on the class path declares mod id " + modId));
         Class<?> modClass = modClass(toml, modId);
         IEventBus modBus = bus("Mod bus");
-        ModContainer container = new ModContainer(modId, modBus);
+        ModContainer container = new ModContainer(modId);
         CONTAINERS.put(modId, container);
         Constructor<?> constructor = modClass.getConstructors()[0];
         mod = constructor.newInstance(Arrays.stream(constructor.getParameterTypes())

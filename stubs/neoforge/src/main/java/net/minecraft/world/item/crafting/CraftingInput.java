@@ -28,10 +28,6 @@ public class CraftingInput implements RecipeInput {
         return height;
     }
 
-    public List<ItemStack> items() {
-        return items;
-    }
-
     @Override
     public ItemStack getItem(int index) {
         return items.get(index);
