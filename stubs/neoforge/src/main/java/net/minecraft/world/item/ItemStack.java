@@ -136,16 +136,8 @@ public final class ItemStack {
         return isEmpty() ? 0 : count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public void grow(int amount) {
         count += amount;
-    }
-
-    public void shrink(int amount) {
-        count -= amount;
     }
 
     public int getMaxStackSize() {
@@ -161,14 +153,14 @@ public final class ItemStack {
             return EMPTY;
         }
         ItemStack copy = copy();
-        copy.setCount(count);
+        copy.count = count;
         return copy;
     }
 
     public ItemStack split(int amount) {
         int taken = Math.min(amount, getCount());
         ItemStack part = copyWithCount(taken);
-        shrink(taken);
+        count -= taken;
         return part;
     }
 

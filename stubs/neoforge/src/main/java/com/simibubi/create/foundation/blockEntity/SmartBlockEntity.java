@@ -4,9 +4,7 @@ package com.simibubi.create.foundation.blockEntity;
 import com.simibubi.create.api.event.BlockEntityBehaviourEvent;
 import com.simibubi.create.foundation.blockEntity.behaviour.BehaviourType;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.world.level.Level;
@@ -19,13 +17,7 @@ public abstract class SmartBlockEntity extends BlockEntity {
 
     protected SmartBlockEntity(BlockEntityType<?> type, Level level) {
         super(type, level);
-        List<BlockEntityBehaviour> list = new ArrayList<>();
-        addBehaviours(list);
-        list.forEach(b -> behaviours.put(b.getType(), b));
         NeoForge.EVENT_BUS.post(new BlockEntityBehaviourEvent(this, behaviours));
-    }
-
-    public void addBehaviours(List<BlockEntityBehaviour> behaviours) {
     }
 
     @SuppressWarnings("unchecked")
