@@ -18,7 +18,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
-    public static final ItemStack EMPTY = new ItemStack((ItemLike) null, 0);
+    public static final ItemStack EMPTY = new ItemStack(null, 0);
 
     /** Saves the persistent components under their registry ids. */
     private static final Codec<Map<DataComponentType<?>, Object>> COMPONENTS_CODEC = new Codec<>() {

@@ -12,7 +12,6 @@ import mezz.jei.api.runtime.IJeiRuntime;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -38,7 +37,7 @@ public class LogisticsControlJeiPlugin implements IModPlugin {
         if (!ServerConfig.filterLinkEnabled()) {
             jeiRuntime.getIngredientManager().removeIngredientsAtRuntime(
                     VanillaTypes.ITEM_STACK,
-                    List.of(new ItemStack((ItemLike) CreateLogisticsControl.FILTER_LINK_ITEM.get())));
+                    List.of(new ItemStack(CreateLogisticsControl.FILTER_LINK_ITEM.get())));
         }
     }
 }
